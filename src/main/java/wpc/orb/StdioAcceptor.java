@@ -1,0 +1,9 @@
+package wpc.orb;
+
+public class StdioAcceptor implements Acceptor {
+
+	@Override
+	public Connection accept() {
+		return new StdioConnection();
+	}
+}

@@ -32,6 +32,10 @@ public class NamedPipeEndpoint
 
 	public static NamedPipeEndpoint parse(String args)
 	{
-		return null;
+		String[] words = args == null ? new String[0] : args.trim().split("\\s+");
+		if (words.length != 2)
+			throw new EndpointParseException("Output and input pipes expected in endpoint string '" +
+					NamedPipeEndpointType.TYPE + " " + args + "'");
+		return new NamedPipeEndpoint(words[0], words[1]);
 	}
 }

@@ -7,7 +7,17 @@ public class TcpEndpoint implements Endpoint {
     private int port;
 
     public static TcpEndpoint parse(String s) {
-        return null;
+        String[] words = s == null ? new String[0] : s.trim().split("\\s+");
+        if (words.length != 2) {
+            throw new EndpointParseException("Host and port expected in endpoint string '" +
+                    TcpEndpointType.TYPE + " " + s + "'");
+        }
+        try {
+            return new TcpEndpoint(words[0], Integer.parseInt(words[1]));
+        } catch (NumberFormatException e) {
+            throw new EndpointParseException("Port is not a number in endpoint string '" +
+                    TcpEndpointType.TYPE + " " + s + "'", e);
+        }
     }
 
     public TcpEndpoint(String hostname, int port) {

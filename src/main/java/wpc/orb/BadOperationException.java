@@ -4,7 +4,7 @@ public class BadOperationException
 	extends SystemException
 {
 	private static final long serialVersionUID = 6695689606065294710L;
-	public static String id = "::wpc::orb::BadOperationException";
+	public static final String id = "::wpc::orb::BadOperationException";
 
 	/**
 	 * Reports the fixed wire type id rather than the Java class name.

@@ -119,7 +119,9 @@ public class Object {
 				if (replybuffer.remaining() > 0)
 					message = replybuffer.readString();
 				orb.releasebuf(replybuffer);
-				throw SystemException.create (id, message);
+				SystemException ex = SystemException.create (id, message);
+				// an id with no class registered here still reaches the caller as a failure
+				throw ex != null ? ex : new UnknownException (id);
 			} else {
 				return replybuffer;
 			}

@@ -5,7 +5,7 @@ package wpc.orb;
  */
 public class ObjectNotExistException extends SystemException {
 	private static final long serialVersionUID = 1652387915788490621L;
-	public static String id = "::wpc::orb::ObjectNotExistException";
+	public static final String id = "::wpc::orb::ObjectNotExistException";
 	public String type_id() {
 		return id;
 	}

@@ -5,7 +5,7 @@ public class UnknownException extends SystemException {
     /**
      * type_id() returns this identifier for every instance.
      */
-    public static String id = "::wpc::orb::UnknownException";
+    public static final String id = "::wpc::orb::UnknownException";
 
     public UnknownException() {
     }

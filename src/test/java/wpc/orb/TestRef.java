@@ -12,12 +12,7 @@ public class TestRef extends wpc.orb.Object {
 	public String echo(String text) throws ApplicationException {
 		CdrBuffer request = _request("echo");
 		request.writeString(text);
-		CdrBuffer reply = _invoke(request);
-		try {
-			return reply.readString();
-		} finally {
-			_releaseReply(reply);
-		}
+		return invokeForString(request);
 	}
 
 	public java.lang.Object[] mirror(boolean z, byte b, short s, int i, long l, float f, double d, String text)
@@ -45,12 +40,7 @@ public class TestRef extends wpc.orb.Object {
 		CdrBuffer request = _request("call_back");
 		request.writeObject(target);
 		request.writeString(text);
-		CdrBuffer reply = _invoke(request);
-		try {
-			return reply.readString();
-		} finally {
-			_releaseReply(reply);
-		}
+		return invokeForString(request);
 	}
 
 	public void remember(int value) {
@@ -71,5 +61,14 @@ public class TestRef extends wpc.orb.Object {
 	/** Calls an operation without arguments or results. */
 	public void call(String operation) throws ApplicationException {
 		_releaseReply(_invoke(_request(operation)));
+	}
+
+	private String invokeForString(CdrBuffer request) throws ApplicationException {
+		CdrBuffer reply = _invoke(request);
+		try {
+			return reply.readString();
+		} finally {
+			_releaseReply(reply);
+		}
 	}
 }

@@ -1,7 +1,6 @@
 import wpc.orb.BinarySearchOperationsTable;
 import wpc.orb.CdrBuffer;
 import wpc.orb.Dispatcher;
-import wpc.orb.OperationsTable;
 import wpc.orb.Orb;
 import wpc.orb.ReplyStatus;
 import wpc.orb.Servant;
@@ -12,15 +11,11 @@ import wpc.orb.Servant;
 public class EchoServant extends Servant {
 	public static final String EMPTY_TEXT = "::example::EmptyText";
 
-	public EchoServant(Orb orb, OperationsTable operations) {
-		super(orb, operations);
-	}
-
-	public static OperationsTable operations() {
+	public EchoServant(Orb orb) {
 		// operation names sorted, each beside its dispatcher
-		return new BinarySearchOperationsTable(
+		super(orb, new BinarySearchOperationsTable(
 				new String[] { "echo", "log" },
-				new Dispatcher[] { EchoServant::echo, EchoServant::log });
+				new Dispatcher[] { EchoServant::echo, EchoServant::log }));
 	}
 
 	private static byte echo(Servant servant, CdrBuffer request, CdrBuffer reply) {

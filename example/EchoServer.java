@@ -1,6 +1,5 @@
 import wpc.orb.Endpoint;
 import wpc.orb.EndpointFactory;
-import wpc.orb.OperationsTable;
 import wpc.orb.Orb;
 
 /**
@@ -15,10 +14,9 @@ public class EchoServer {
 			System.err.println("usage: EchoServer tcp HOST PORT | stdio");
 			System.exit(2);
 		}
-		// requests are served as soon as init returns: the servant is ready before and added at once
-		OperationsTable operations = EchoServant.operations();
 		Orb orb = Orb.init(endpoint.createAcceptor());
-		orb.objectAdapter().add(new EchoServant(orb, operations), ID);
+		// requests are served as soon as init returns: the servant is added at once
+		orb.objectAdapter().add(new EchoServant(orb), ID);
 		orb.waitForShutdown();
 	}
 }

@@ -15,6 +15,8 @@ class MultiThreadedOrbImpl
 {
 	private List<ReceiveThread> receivers = new ArrayList<ReceiveThread>();
 	private Map<Integer, Waiter> waiters = new HashMap<Integer, Waiter>();
+	// Guarded by waiters, as each receiver counts itself in when it stops.
+	private int stoppedReceivers;
 
 	public MultiThreadedOrbImpl()
 	{
@@ -199,11 +201,17 @@ class MultiThreadedOrbImpl
 				ex = new UnknownException(t);
 			}
 
-			if (ex != null)
+			synchronized (waiters)
 			{
-				// On a receiver failure, every pending waiter wakes with the same exception.
-				for (Waiter w : waiters.values())
-					w.setException(ex);
+				// Once the last receiver stops, no reply can come, so its waiters fail too.
+				if (++stoppedReceivers == receivers.size() && ex == null)
+					ex = new CommFailureException();
+				if (ex != null)
+				{
+					// On a receiver failure, every pending waiter wakes with the same exception.
+					for (Waiter w : waiters.values())
+						w.setException(ex);
+				}
 			}
 		}
 	}
@@ -212,6 +220,9 @@ class MultiThreadedOrbImpl
 	{
 		synchronized (waiters)
 		{
+			// A receiver that stopped before this waiter was added would never wake it.
+			if (stoppedReceivers != 0)
+				throw new CommFailureException();
 			// A request id already in flight is rejected rather than overwriting the earlier
 			// waiter.
 			Waiter w2 = waiters.put(w.getRequestId(), w);

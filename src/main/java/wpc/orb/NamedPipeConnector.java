@@ -25,7 +25,17 @@ public class NamedPipeConnector
 		{
 			// Output is opened before input, so the peer must open its ends in the matching order.
 			FileOutputStream output = new FileOutputStream(outpipe);
-			FileInputStream input = new FileInputStream(inpipe);
+			FileInputStream input;
+			try
+			{
+				input = new FileInputStream(inpipe);
+			}
+			catch (IOException e)
+			{
+				// the output pipe is open already and would stay open with no connection using it
+				output.close();
+				throw e;
+			}
 			StreamConnection connection = new StreamConnection(input, output);
 			return connection;
 		}

@@ -13,7 +13,7 @@ class ObjectAdapterImpl implements ObjectAdapter {
 	}
 
 	@Override
-	public Object add(Servant servant, String identity) throws AlreadyRegisteredException {
+	public synchronized Object add(Servant servant, String identity) throws AlreadyRegisteredException {
 		Servant old = activeServants.put (identity, servant);
 		if (old != null) {
 			activeServants.put (identity, old);
@@ -34,7 +34,7 @@ class ObjectAdapterImpl implements ObjectAdapter {
 	}
 
 	@Override
-	public void remove(String identity) throws ObjectNotExistException {
+	public synchronized void remove(String identity) throws ObjectNotExistException {
 		Servant old = activeServants.remove (identity);
 		if (old == null) {
 			throw new ObjectNotExistException();
@@ -47,7 +47,7 @@ class ObjectAdapterImpl implements ObjectAdapter {
 	}
 
 	@Override
-	public Servant id_to_servant(String identity) {
+	public synchronized Servant id_to_servant(String identity) {
 		Servant servant = activeServants.get (identity);
 		if (servant == null) {
 			throw new ObjectNotExistException();
@@ -57,7 +57,7 @@ class ObjectAdapterImpl implements ObjectAdapter {
 	}
 
 	@Override
-	public String servant_to_id(Servant servant) throws ServantNotActiveException {
+	public synchronized String servant_to_id(Servant servant) throws ServantNotActiveException {
 		for (Map.Entry<String, Servant> entry: activeServants.entrySet()) {
 			if (entry.getValue() == servant) {
 				return entry.getKey();

@@ -28,6 +28,10 @@ class OrbImpl extends OrbImplBase {
 				waiterReplyhdr.request_id = 0;
 				// TODO: timeout! or call shutdown instead?
 				while (waiterReplyhdr.request_id != waiterRequestId) {
+					// once the peer has shut down, no reply comes
+					if (shutdownRequested) {
+						throw new CommFailureException();
+					}
 					wait_for_and_perform_work();
 				}
 				return replyBuffer;

@@ -1,5 +1,7 @@
 package wpc.orb;
 
+import java.io.IOException;
+
 public class ProcessConnection extends StreamConnection {
 	
 	// We need to retain a reference to ensure the process doesn't get
@@ -13,6 +15,11 @@ public class ProcessConnection extends StreamConnection {
 	}
 	
 	public void close() {
+		// the child may read its input until end of stream, so that ends first
+		try {
+			getOutstream().close();
+		} catch (IOException e) {
+		}
 		while (process != null) {
 			try {
 				process.waitFor();

@@ -17,24 +17,37 @@ class OrbPair {
 	final Orb client;
 	final TestRef ref;
 
+	/** How the calling side joins: Orb::init, or another orb implementation. */
+	interface ClientInit {
+		Orb init(Connector connector) throws IOException;
+	}
+
 	OrbPair(Acceptor acceptor, Connector connector) throws Exception {
+		this(acceptor, connector, Orb::init);
+	}
+
+	OrbPair(Acceptor acceptor, Connector connector, ClientInit clientInit) throws Exception {
 		FutureTask<Orb> serving = new FutureTask<>(() -> {
 			Orb orb = Orb.init(acceptor);
 			orb.objectAdapter().add(new TestServant(orb), TestServant.ID);
 			return orb;
 		});
 		new Thread(serving).start();
-		client = Orb.init(connector);
+		client = clientInit.init(connector);
 		// requests are served as soon as init returns: the client calls once the servant is added
 		server = serving.get(10, TimeUnit.SECONDS);
 		ref = new TestRef(client, TestServant.ID);
 	}
 
 	static OrbPair overChannels() throws Exception {
+		return overChannels(Orb::init);
+	}
+
+	static OrbPair overChannels(ClientInit clientInit) throws Exception {
 		Pipe toServer = Pipe.open();
 		Pipe toClient = Pipe.open();
 		return new OrbPair(() -> new ChannelConnection(toServer.source(), toClient.sink()),
-				() -> new ChannelConnection(toClient.source(), toServer.sink()));
+				() -> new ChannelConnection(toClient.source(), toServer.sink()), clientInit);
 	}
 
 	static OrbPair overTcp() throws Exception {

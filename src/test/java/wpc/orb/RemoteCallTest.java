@@ -79,4 +79,21 @@ class RemoteCallTest {
 		shutDown = true;
 		orbs.shutdownFrom(orbs.server);
 	}
+
+	@Test
+	void aCallWaitingWhenTheServingSideShutsDownFails() throws Exception {
+		shutDown = true;
+		assertThrows(CommFailureException.class, () -> orbs.ref.call("shut_down"));
+		orbs.client.waitForShutdown();
+		orbs.server.waitForShutdown();
+		// the same with the orb that waits for its reply on the calling thread
+		OrbPair single = OrbPair.overChannels(connector -> {
+			OrbImpl orb = new OrbImpl();
+			orb.doinit(connector);
+			return orb;
+		});
+		assertThrows(CommFailureException.class, () -> single.ref.call("shut_down"));
+		single.server.waitForShutdown();
+		assertEquals(0, OrbPair.outstandingBuffers(single.client));
+	}
 }

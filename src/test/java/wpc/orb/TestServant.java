@@ -13,9 +13,10 @@ public class TestServant extends Servant {
 	public TestServant(Orb orb) {
 		// operation names sorted, each beside its dispatcher
 		super(orb, new BinarySearchOperationsTable(
-				new String[] { "call_back", "echo", "fail", "fail_internal", "is_a", "mirror", "recall", "remember" },
+				new String[] { "call_back", "echo", "fail", "fail_internal", "is_a", "mirror", "recall", "remember", "shut_down" },
 				new Dispatcher[] { TestServant::callBack, TestServant::echo, TestServant::fail,
-						TestServant::failInternal, TestServant::isA, TestServant::mirror, TestServant::recall, TestServant::remember }));
+						TestServant::failInternal, TestServant::isA, TestServant::mirror, TestServant::recall, TestServant::remember,
+						TestServant::shutDown }));
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -74,6 +75,12 @@ public class TestServant extends Servant {
 
 	private static byte recall(Servant servant, CdrBuffer request, CdrBuffer reply) {
 		reply.writeInt(((TestServant) servant).remembered);
+		return ReplyStatus.NO_EXCEPTION;
+	}
+
+	/** Shuts its orb down before it replies. */
+	private static byte shutDown(Servant servant, CdrBuffer request, CdrBuffer reply) {
+		servant.getOrb().shutdown();
 		return ReplyStatus.NO_EXCEPTION;
 	}
 

@@ -34,6 +34,10 @@ class TransportTest {
 	void stdioOfAChildProcess() throws Exception {
 		Process child = new ProcessBuilder(javaCommand()).start();
 		exerciseChild(child, Orb.init(new ProcessEndpoint(child).createConnector()));
+		// closing the connection ends a child that reads its input until end of stream
+		Process cat = new ProcessBuilder("cat").start();
+		((ProcessConnection) new ProcessEndpoint(cat).createConnector().connect()).close();
+		assertFalse(cat.isAlive());
 	}
 
 	@Test

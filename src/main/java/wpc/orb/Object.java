@@ -50,7 +50,7 @@ public class Object {
 		CdrBuffer buffer = orb.aquirebuf();
 		buffer.clear();
 		// leave room for the message header
-		buffer.position(12);
+		buffer.position(MessageHeader.SIZE);
 		buffer.writeInt(getOrb().generateRequestId());
 		buffer.writeString(getIdentity());
 		buffer.writeString(null); // future
@@ -64,12 +64,12 @@ public class Object {
 		try {
 			buffer.flip();
 			MessageHeader hdr = new MessageHeader();
-			hdr.eye_catcher = 0x57524D49;
-			hdr.protocol_major = 2;
-			hdr.protocol_minor = 1;
-			hdr.message_type = 3;
+			hdr.eye_catcher = MessageHeader.EYECATCHER;
+			hdr.protocol_major = MessageHeader.CURRENT_PROTOCOL_MAJOR;
+			hdr.protocol_minor = MessageHeader.CURRENT_PROTOCOL_MINOR;
+			hdr.message_type = MessageHeader.MSGTYPE_ONEWAY;
 			hdr.flags = 0;
-			hdr.message_length = buffer.limit() - 12;
+			hdr.message_length = buffer.limit() - MessageHeader.SIZE;
 			hdr.write(buffer);
 			buffer.position(0);
 			Connection conn = getOrb().getConnection();
@@ -89,12 +89,12 @@ public class Object {
 		try {
 			buffer.flip();
 			MessageHeader hdr = new MessageHeader();
-			hdr.eye_catcher = 0x57524D49;
-			hdr.protocol_major = 2;
-			hdr.protocol_minor = 1;
-			hdr.message_type = 1;
+			hdr.eye_catcher = MessageHeader.EYECATCHER;
+			hdr.protocol_major = MessageHeader.CURRENT_PROTOCOL_MAJOR;
+			hdr.protocol_minor = MessageHeader.CURRENT_PROTOCOL_MINOR;
+			hdr.message_type = MessageHeader.MSGTYPE_REQUEST;
 			hdr.flags = 0;
-			hdr.message_length = buffer.limit() - 12;
+			hdr.message_length = buffer.limit() - MessageHeader.SIZE;
 			hdr.write(buffer);
 			int waiterRequestId = buffer.readInt();
 			buffer.position(0);

@@ -28,10 +28,10 @@ abstract class OrbImplBase extends Orb {
 
 	private void sendValidationMessage() {
 		MessageHeader hdr = new MessageHeader();
-		hdr.eye_catcher = 0x57524D49;
-		hdr.protocol_major = 2;
-		hdr.protocol_minor = 1;
-		hdr.message_type = 5;
+		hdr.eye_catcher = MessageHeader.EYECATCHER;
+		hdr.protocol_major = MessageHeader.CURRENT_PROTOCOL_MAJOR;
+		hdr.protocol_minor = MessageHeader.CURRENT_PROTOCOL_MINOR;
+		hdr.message_type = MessageHeader.MSGTYPE_VALIDATE;
 		hdr.flags = 0;
 		hdr.message_length = 0;
 
@@ -55,7 +55,7 @@ abstract class OrbImplBase extends Orb {
 		CdrBuffer buffer = this.aquirebuf();
 		try {
 			buffer.clear();
-			buffer.limit(12);
+			buffer.limit(MessageHeader.SIZE);
 			try {
 				getConnection().recv (buffer);
 			} catch (IOException e) {
@@ -64,9 +64,9 @@ abstract class OrbImplBase extends Orb {
 			buffer.flip();
 			MessageHeader hdr = new MessageHeader ();
 			hdr.read (buffer);
-			if (hdr.eye_catcher != 0x57524D49) {
+			if (hdr.eye_catcher != MessageHeader.EYECATCHER) {
 				throw new RuntimeException ("Unexpected eyecatcher in message");
-			} else if (hdr.protocol_major != 2) {
+			} else if (hdr.protocol_major != MessageHeader.CURRENT_PROTOCOL_MAJOR) {
 				throw new RuntimeException ("Incompatible major protocol number");
 			}
 		} finally {
@@ -101,20 +101,20 @@ abstract class OrbImplBase extends Orb {
 			try {
 				// Note: receiveBody releases the lock once the body is read
 				buffer.clear();
-				buffer.limit(12);
+				buffer.limit(MessageHeader.SIZE);
 				getConnection().recv(buffer);
 				buffer.flip();
 				MessageHeader hdr = new MessageHeader ();
 				hdr.read (buffer);
-				if (hdr.eye_catcher != 0x57524D49) {
+				if (hdr.eye_catcher != MessageHeader.EYECATCHER) {
 					throw new RuntimeException ("Unexpected eyecatcher in message");
-				} else if (hdr.message_type == 1) {
+				} else if (hdr.message_type == MessageHeader.MSGTYPE_REQUEST) {
 					processRequest (hdr);
-				} else if (hdr.message_type == 3) {
+				} else if (hdr.message_type == MessageHeader.MSGTYPE_ONEWAY) {
 					processOneway (hdr);
-				} else if (hdr.message_type == 2) {
+				} else if (hdr.message_type == MessageHeader.MSGTYPE_REPLY) {
 					processReply (hdr);
-				} else if (hdr.message_type == 4) {
+				} else if (hdr.message_type == MessageHeader.MSGTYPE_SHUTDOWN) {
 					if (!shutdownRequested) {
 						// Inform the peer we receive and acknowledge his shutdown request
 						// but only if we haven't sent it ourselves
@@ -168,18 +168,18 @@ abstract class OrbImplBase extends Orb {
 			CdrBuffer replybuffer = this.aquirebuf();
 			try {
 				replybuffer.clear();
-				replybuffer.position(12 + ReplyHeader.SIZE);
+				replybuffer.position(MessageHeader.SIZE + ReplyHeader.SIZE);
 				ReplyHeader rephdr = new ReplyHeader();
 				rephdr.request_id = requestHeader.request_id;
 				rephdr.reply_status = objectAdapter().dispatch(requestHeader.target_object, 
 						requestHeader.operation, buffer, replybuffer);
 				replybuffer.flip();
-				hdr.eye_catcher = 0x57524D49;
-				hdr.protocol_major = 2;
-				hdr.protocol_minor = 1;
-				hdr.message_type = 2;
+				hdr.eye_catcher = MessageHeader.EYECATCHER;
+				hdr.protocol_major = MessageHeader.CURRENT_PROTOCOL_MAJOR;
+				hdr.protocol_minor = MessageHeader.CURRENT_PROTOCOL_MINOR;
+				hdr.message_type = MessageHeader.MSGTYPE_REPLY;
 				hdr.flags = 0;
-				hdr.message_length = replybuffer.limit() - 12;
+				hdr.message_length = replybuffer.limit() - MessageHeader.SIZE;
 				hdr.write(replybuffer);
 				rephdr.write(replybuffer);
 				replybuffer.position(0);
@@ -204,7 +204,7 @@ abstract class OrbImplBase extends Orb {
 			CdrBuffer replybuffer = this.aquirebuf();
 			try {
 				replybuffer.clear();
-				replybuffer.position(12 + ReplyHeader.SIZE);
+				replybuffer.position(MessageHeader.SIZE + ReplyHeader.SIZE);
 				objectAdapter().dispatch(requestHeader.target_object, 
 						requestHeader.operation, buffer, replybuffer);
 			} finally {
@@ -220,10 +220,10 @@ abstract class OrbImplBase extends Orb {
 
 	protected void sendShutdownMessage() {
 		MessageHeader hdr = new MessageHeader();
-		hdr.eye_catcher = 0x57524D49;
-		hdr.protocol_major = 2;
-		hdr.protocol_minor = 1;
-		hdr.message_type = 4;
+		hdr.eye_catcher = MessageHeader.EYECATCHER;
+		hdr.protocol_major = MessageHeader.CURRENT_PROTOCOL_MAJOR;
+		hdr.protocol_minor = MessageHeader.CURRENT_PROTOCOL_MINOR;
+		hdr.message_type = MessageHeader.MSGTYPE_SHUTDOWN;
 		hdr.flags = 0;
 		hdr.message_length = 0;
 		CdrBuffer buffer = this.aquirebuf();

@@ -12,13 +12,13 @@ public class BinarySearchOperationsTable
 	private Dispatcher[] dispatchers;
 	
 	/**
-	 * op_names must be sorted and line up index for index with dispes; both arrays are kept as
-	 * given.
+	 * op_names must be sorted and line up index for index with op_dispatchers; both arrays are
+	 * kept as given.
 	 */
-	public BinarySearchOperationsTable(String[] op_names, Dispatcher[] dispes)
+	public BinarySearchOperationsTable(String[] op_names, Dispatcher[] op_dispatchers)
 	{
 		methodNames = op_names;
-		dispatchers = dispes;
+		dispatchers = op_dispatchers;
 	}
 
 	public Dispatcher find(String op_name)

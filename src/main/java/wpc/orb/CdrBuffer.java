@@ -63,9 +63,9 @@ public class CdrBuffer
 			ByteBuffer old = buff;
 			int position = old.position();
 			// Example: capacity 16, position 14, writing 8 needs 22, so cap doubles once to 32.
-			int capacity = position + bytes;
+			int needed = position + bytes;
 			int cap = capacity();
-			while (cap < capacity)
+			while (cap < needed)
 				cap *= 2;
 
 			reserve(cap);

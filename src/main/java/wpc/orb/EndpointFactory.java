@@ -49,10 +49,10 @@ public final class EndpointFactory
 
 		// The first match wins, so a type added later cannot override a default; an unknown type
 		// returns null.
-		for (EndpointType childProvider : endpointTypes)
+		for (EndpointType provider : endpointTypes)
 		{
-			if (childProvider.getType().equals(type))
-				return childProvider.create(args);
+			if (provider.getType().equals(type))
+				return provider.create(args);
 		}
 
 		return null;

@@ -56,7 +56,7 @@ class MultiThreadedOrbImpl
 			System.out.println(bufferPool.getOutstandingBufferCount() + " outstanding buffers");
 	}
 
-	CdrBuffer waitForReply(Object connection, int request_id, ReplyHeader reply_header)
+	CdrBuffer waitForReply(Object object, int request_id, ReplyHeader reply_header)
 	{
 		// Fails fast if a receiver has died, since the reply might never be delivered.
 		for (ReceiveThread rt : receivers)
@@ -80,11 +80,11 @@ class MultiThreadedOrbImpl
 		}
 	}
 
-	protected void processReply(MessageHeader request_header)
+	protected void processReply(MessageHeader hdr)
 		throws IOException
 	{
 		CdrBuffer buf = aquirebuf();
-		receiveBody(request_header, buf);
+		receiveBody(hdr, buf);
 
 		// extract the reply header
 		ReplyHeader reply_header = new ReplyHeader();

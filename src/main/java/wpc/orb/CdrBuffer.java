@@ -238,12 +238,10 @@ public class CdrBuffer
 
 		try
 		{
-			String s;
 			synchronized (stringDecoder)
 			{
-				s = stringDecoder.decode(b).toString();
+				return stringDecoder.decode(b).toString();
 			}
-			return s;
 		} 
 		catch (CharacterCodingException e)
 		{
@@ -333,6 +331,6 @@ public class CdrBuffer
 	{
 		// An upper bound, not the exact size: a 4-byte prefix plus 3 bytes per char, so "abc"
 		// gives 13.
-		return 4 + (int)Math.ceil(MAX_BYTES_PER_CHAR * value.length());
+		return 4 + MAX_BYTES_PER_CHAR * value.length();
 	}
 }

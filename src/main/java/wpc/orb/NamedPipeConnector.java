@@ -36,8 +36,7 @@ public class NamedPipeConnector
 				output.close();
 				throw e;
 			}
-			StreamConnection connection = new StreamConnection(input, output);
-			return connection;
+			return new StreamConnection(input, output);
 		}
 		catch (IOException e)
 		{

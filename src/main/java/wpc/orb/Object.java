@@ -78,7 +78,7 @@ public class Object {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new wpc.orb.CommFailureException();
+			throw new CommFailureException();
 		} finally {
 			orb.releasebuf(buffer);
 		}
@@ -127,7 +127,7 @@ public class Object {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new wpc.orb.CommFailureException();
+			throw new CommFailureException();
 		} finally {
 			if (buffer != null) {
 				orb.releasebuf(buffer);

@@ -74,7 +74,7 @@ class ObjectAdapterImpl implements ObjectAdapter {
 			} catch (SystemException e) {
 				throw e;
 			} catch (Throwable e) {
-				throw new wpc.orb.UnknownException();
+				throw new UnknownException();
 			}
 		} catch (SystemException e) {
 			reply.writeString(e.type_id());
